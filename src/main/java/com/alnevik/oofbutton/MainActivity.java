@@ -347,7 +347,7 @@ public class MainActivity extends AppCompatActivity {
     private void showLeaderboard() {
         if (g.isSignedIn()) {
             onConnected(g.googleSignInAccount());
-            mLeaderboardsClient.getLeaderboardIntent("LEADERBOARD_ID_PLACEHOLDER")
+            mLeaderboardsClient.getLeaderboardIntent(getString(R.string.id_leaderboard))
                     .addOnSuccessListener(new OnSuccessListener<Intent>() {
                         @Override
                         public void onSuccess(Intent intent) {

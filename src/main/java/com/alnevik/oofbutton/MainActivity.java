@@ -95,8 +95,8 @@ public class MainActivity extends AppCompatActivity {
 
         text_counter.setText(String.valueOf(g.counter));
 
-        // Runs once now, then posts itself again every 8000 ms. Each run submits only while signed
-        // in.
+        // Runs once now, then posts itself again every 8000 ms until onDestroy. Each run submits
+        // only while signed in.
         submitScore.run();
 
         sound_enable = true;
@@ -187,6 +187,13 @@ public class MainActivity extends AppCompatActivity {
             mHandler.postDelayed(this,8000);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(submitScore);
+        soundPool.release();
+        super.onDestroy();
+    }
 
     public void openSettings(View view) {
         Intent settings = new Intent(this, Settings.class);
@@ -338,7 +345,7 @@ public class MainActivity extends AppCompatActivity {
                     .addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(@NonNull Exception e) {
-                            handleException(e, getString(R.string.error_leaderboards_exception));
+                            handleException(e, getString(R.string.error_achievements_exception));
                         }
                     });
         }

@@ -82,8 +82,8 @@ public class Settings extends AppCompatActivity {
     }
 
     /**
-     * Shows the loading overlay until the rewarded ad opens, then displays the ad once it has
-     * loaded.
+     * Shows the loading overlay until the rewarded ad opens or fails to load, then displays the
+     * ad once it has loaded.
      */
     public void pLoadRewarded() {
         loading.setVisibility(View.VISIBLE);
@@ -97,6 +97,7 @@ public class Settings extends AppCompatActivity {
 
             @Override
             public void onRewardedAdFailedToLoad(int errorCode) {
+                loading.setVisibility(View.INVISIBLE);
                 new AlertDialog.Builder(Settings.this)
                         .setNeutralButton(R.string.b_ok,null)
                         .setMessage(getString(R.string.error_base))
@@ -134,7 +135,7 @@ public class Settings extends AppCompatActivity {
                                         finish();
                                     }
                                 }
-
+                                achievementBufferAnnotatedData.get().release();
                             }
                         });
                     }
@@ -176,7 +177,7 @@ public class Settings extends AppCompatActivity {
     }
 
     private void SetNotificationSound() {
-        Uri ringtoneUri = Uri.parse("android.resource://" + getPackageName() + "/2131623937");
+        Uri ringtoneUri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.oof);
         // Needs the write-settings permission checked in pNotificationSound.
         RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_NOTIFICATION, ringtoneUri);
 

@@ -16,16 +16,19 @@ import com.google.android.gms.games.achievement.Achievement;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Drives the app as a user does: starts the main screen, taps, signs in, answers dialogs. */
 abstract class AppFlow {
     final Context app = RuntimeEnvironment.getApplication();
+    ActivityController<MainActivity> mainScreen;
     MainActivity main;
 
     void startMain(int storedCounter) {
         app.getSharedPreferences("PREFS", 0).edit().putInt("key_counter", storedCounter).commit();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainScreen.get();
     }
 
     static void idle() {

@@ -104,6 +104,11 @@ public class MainActivityTest extends AppFlow {
         click(R.id.oof_button);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         assertEquals(5, leaderboardScore());
+
+        mainScreen.pause().stop().destroy();
+        main.g.counter = 6;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertEquals(5, leaderboardScore());
     }
 
     @Test

@@ -108,6 +108,7 @@ public class SettingsTest extends AppFlow {
         preference(settings, "watch_ad").performClick();
         idle();
         assertEquals(settings.getString(R.string.error_base), dialogMessage());
+        assertEquals(View.INVISIBLE, settings.findViewById(R.id.loading).getVisibility());
         assertFalse(settings.isFinishing());
     }
 }

@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-         g = ((Globals) getApplication());
+        g = (Globals) getApplication();
         mGoogleSignInClient = GoogleSignIn.getClient(this,
                 new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
                         .requestScopes(Games.SCOPE_GAMES_LITE)
@@ -81,8 +81,8 @@ public class MainActivity extends AppCompatActivity {
         // below and before any tap or Settings action saves.
         g.sharedPreferences = getBaseContext().getSharedPreferences(PREFS, 0);
 
-        button = (Button) findViewById(R.id.oof_button);
-        text_counter = (TextView) findViewById(R.id.text_counter);
+        button = findViewById(R.id.oof_button);
+        text_counter = findViewById(R.id.text_counter);
 
         // Up to 10 streams can play at once, so fast taps overlap instead of cutting each other
         // off.
@@ -406,7 +406,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 

@@ -1,6 +1,7 @@
 package com.alnevik.oofbutton;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -79,7 +80,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Globals.save() writes through this field. It has to be set before the counter is read
         // below and before any tap or Settings action saves.
-        g.sharedPreferences = getBaseContext().getSharedPreferences(PREFS, 0);
+        g.sharedPreferences = getBaseContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 
         button = findViewById(R.id.oof_button);
         text_counter = findViewById(R.id.text_counter);

@@ -30,6 +30,7 @@ import com.google.android.gms.games.LeaderboardsClient;
 import com.google.android.gms.games.achievement.Achievement;
 import com.google.android.gms.games.achievement.AchievementBuffer;
 import com.google.android.gms.games.leaderboard.LeaderboardScore;
+import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
@@ -127,10 +128,9 @@ public class Settings extends AppCompatActivity {
                             @Override
                             public void onSuccess(AnnotatedData<AchievementBuffer> achievementBufferAnnotatedData) {
                                 for (Achievement achievement : achievementBufferAnnotatedData.get()) {
-                                    // State 0 is Achievement.STATE_UNLOCKED, so this unlocks only
-                                    // an achievement that is still locked or hidden, then closes
-                                    // the screen.
-                                    if (achievement.getAchievementId().equals(getString(R.string.achievement_stonks)) && achievement.getState() != 0) {
+                                    // Unlocks only an achievement that is still locked or hidden,
+                                    // then closes the screen.
+                                    if (achievement.getAchievementId().equals(getString(R.string.achievement_stonks)) && achievement.getState() != Achievement.STATE_UNLOCKED) {
                                         g.unlockAchievement(getString(R.string.achievement_stonks), mAchievementsClient);
                                         finish();
                                     }
@@ -156,7 +156,7 @@ public class Settings extends AppCompatActivity {
     public void pNotificationSound() {
         // From API 23, writing system settings needs a grant the user gives on a system screen.
         // Before that, the manifest permission is enough.
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (android.provider.Settings.System.canWrite(this)) {
                 SetNotificationSound();
             } else {
@@ -240,9 +240,8 @@ public class Settings extends AppCompatActivity {
     }
 
     private void loadScore() {
-        // In LeaderboardVariant, 2 is TIME_SPAN_ALL_TIME and 0 is COLLECTION_PUBLIC, so this reads
-        // the player's all-time public score.
-        mLeaderboardsClient.loadCurrentPlayerLeaderboardScore(getString(R.string.id_leaderboard),2,0).addOnSuccessListener(this, new OnSuccessListener<AnnotatedData<LeaderboardScore>>() {
+        // Reads the player's all-time public score.
+        mLeaderboardsClient.loadCurrentPlayerLeaderboardScore(getString(R.string.id_leaderboard),LeaderboardVariant.TIME_SPAN_ALL_TIME,LeaderboardVariant.COLLECTION_PUBLIC).addOnSuccessListener(this, new OnSuccessListener<AnnotatedData<LeaderboardScore>>() {
             @Override
             public void onSuccess(AnnotatedData<LeaderboardScore> leaderboardScoreAnnotatedData) {
                 Settings.this.finish();
